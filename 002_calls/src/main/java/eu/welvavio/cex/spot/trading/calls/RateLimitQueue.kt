@@ -1,0 +1,51 @@
+package eu.welvavio.cex.spot.trading.calls
+
+import eu.welvavio.cex.spot.trading.utils.Queue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class RateLimitQueue(
+  coroutineScope: CoroutineScope,
+  internal val apiConfiguration: ApiConfiguration,
+  internal val logger: (level: String, what: String) -> Unit = { _, _ -> }
+) {
+  private val queue = Queue()
+  // Starts full, so the first apiTokenPoolMaximum calls run without waiting.
+  internal var count: UInt = apiConfiguration.apiTokenPoolMaximum
+
+  init {
+    coroutineScope.launch {
+      while (isActive) {
+        queue.enqueue {
+          count++
+          if (count > apiConfiguration.apiTokenPoolMaximum) {
+            count = apiConfiguration.apiTokenPoolMaximum
+          }
+          logger(PREFIX, "pool is now $count")
+        }
+        delay(apiConfiguration.apiTokenCreationInterval)
+      }
+    }
+  }
+
+  suspend fun <T> enqueue(tag: String, block: suspend () -> T): T = queue.enqueue {
+    while (count == 0u) {
+      logger(PREFIX, "$tag :: No token available (max:${apiConfiguration.apiTokenPoolMaximum})")
+      // queue is already setup, we'll wait in the enqueued element
+      delay(2.toDuration(DurationUnit.SECONDS))
+    }
+
+    // Reached only when count is non-zero, so the UInt never wraps below zero.
+    count--
+
+    block()
+  }
+
+  companion object {
+    private const val PREFIX = "[RateLimitQueue]"
+  }
+}
