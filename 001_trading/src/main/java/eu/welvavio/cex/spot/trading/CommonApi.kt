@@ -36,7 +36,7 @@ sealed class CommonApi : ICommonApi {
      */
     override suspend fun orderBook(currency1: String, currency2: String) =
         call.call(
-            end = "/get_order_book",
+            end = "get_order_book",
             data = OrderBookRequest("$currency1-$currency2"),
             requestSerializer = OrderBookRequest.serializer(),
             resultSerializer = OrderBook.serializer()
@@ -68,7 +68,7 @@ sealed class CommonApi : ICommonApi {
      * deserializer differs: a String-keyed map of lists for several pairs, a plain list for one
      * pair. O is fixed by the serializer passed in.
      */
-    private suspend fun <O> candles(
+    private suspend fun <O : Any> candles(
         request: GetCandles,
         deserializer: KSerializer<O>
     ) =

@@ -9,13 +9,13 @@ interface IRestApi {
     ): O
 
     /**
-     * params defaults to null, but its serializer is still required.
+     * data defaults to null, but its serializer is still required.
      */
     suspend fun <I : Any, O : Any> call(
-        action: String,
-        params: I? = null,
-        serializer: KSerializer<I>,
-        deserializer: KSerializer<O>
+        end: String,
+        data: I? = null,
+        requestSerializer: KSerializer<I>,
+        resultSerializer: KSerializer<O>
     ): O
 
     fun close()

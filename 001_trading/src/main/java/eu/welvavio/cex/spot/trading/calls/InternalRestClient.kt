@@ -67,7 +67,7 @@ sealed class InternalRestClient(
                     // if present, there is a data otherwise exception
                     val data = map["data"] ?: throw RestClientPairException(
                         statusCode = response.status,
-                        error = map
+                        body = map
                     )
 
                     json.decodeFromJsonElement(deserializer, data)
@@ -76,7 +76,7 @@ sealed class InternalRestClient(
                     // throw instead.
                     throw RestClientPairException(
                         statusCode = response.status,
-                        error = map["error"]!!.jsonObject
+                        body = map["error"]!!.jsonObject
                     )
                 } else {
                     // Objects carrying neither marker are decoded whole.

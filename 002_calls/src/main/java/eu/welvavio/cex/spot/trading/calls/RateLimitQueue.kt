@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -14,6 +15,7 @@ class RateLimitQueue(
   internal val logger: (level: String, what: String) -> Unit = { _, _ -> }
 ) {
   private val queue = Queue()
+  private val atomic = AtomicInteger(0)
   // Starts full, so the first apiTokenPoolMaximum calls run without waiting.
   internal var count: UInt = apiConfiguration.apiTokenPoolMaximum
 
@@ -33,6 +35,14 @@ class RateLimitQueue(
   }
 
   suspend fun <T> enqueue(tag: String, block: suspend () -> T): T = queue.enqueue {
+    // The count includes this call, so it waits while MAX_CALLS or more are counted, itself
+    // included.
+    atomic.incrementAndGet()
+    while (atomic.get() >= MAX_CALLS) {
+      logger(PREFIX, "$tag :: waiting to be lower than $MAX_CALLS (current: ${atomic.get()})")
+      delay(2.toDuration(DurationUnit.SECONDS))
+    }
+
     while (count == 0u) {
       logger(PREFIX, "$tag :: No token available (max:${apiConfiguration.apiTokenPoolMaximum})")
       // queue is already setup, we'll wait in the enqueued element
@@ -42,10 +52,16 @@ class RateLimitQueue(
     // Reached only when count is non-zero, so the UInt never wraps below zero.
     count--
 
-    block()
+    try {
+      block()
+    } finally {
+      // Runs in finally so the slot is released even when block throws.
+      atomic.decrementAndGet()
+    }
   }
 
   companion object {
     private const val PREFIX = "[RateLimitQueue]"
+    private const val MAX_CALLS = 300
   }
 }

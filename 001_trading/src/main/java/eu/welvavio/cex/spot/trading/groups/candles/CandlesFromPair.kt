@@ -20,8 +20,8 @@ data class CandlesFromPair(
      */
     override fun toGetCandles(): GetCandles = GetCandles(
         pair = pair,
-        fromMS = fromISO?.unixMillisLong,
-        toMS = toISO?.unixMillisLong,
+        fromISO = fromISO?.unixMillisLong,
+        toISO = toISO?.unixMillisLong,
         limit = limit,
         dataType = dataType,
         resolution = resolution

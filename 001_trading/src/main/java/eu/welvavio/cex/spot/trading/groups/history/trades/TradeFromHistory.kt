@@ -1,5 +1,6 @@
 package eu.welvavio.cex.spot.trading.groups.history.trades
 
+import eu.welvavio.cex.spot.trading.groups.orders.OrderSide
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class TradeFromHistory(
-    val side: OrderTypeHistory,
+    val side: OrderSide,
     val dateISO: String,
     val price: Double,
     val amount: Double,

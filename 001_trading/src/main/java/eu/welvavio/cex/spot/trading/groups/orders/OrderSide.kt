@@ -1,4 +1,4 @@
-package eu.welvavio.cex.spot.trading.groups.history.trades
+package eu.welvavio.cex.spot.trading.groups.orders
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only the exact uppercase strings decode; any other side value fails deserialization.
  */
 @Serializable
-public enum class OrderTypeHistory {
+public enum class OrderSide {
     @SerialName("BUY")
     Buy,
 
