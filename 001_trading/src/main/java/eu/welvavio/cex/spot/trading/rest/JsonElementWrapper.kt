@@ -1,6 +1,7 @@
 package eu.welvavio.cex.spot.trading.rest
 
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -22,11 +23,11 @@ sealed class JsonElementWrapper {
          * If none convert, will convert to [JsonElementNull]
          */
         fun to(jsonElement: JsonElement): JsonElementWrapper {
-            // Order matters: a JsonNull is itself a JsonPrimitive, so JSON null is wrapped by the
-            // primitive branch before the JsonElementNull fallback.
+            // Order matters: a JsonNull is itself a JsonPrimitive, so the primitive branch refuses
+            // it and JSON null falls through to JsonElementNull.
             val callbacks = listOf(
                 { JsonElementObject(jsonElement.jsonObject) },
-                { JsonElementPrimitive(jsonElement.jsonPrimitive) },
+                { JsonElementPrimitive(jsonElement.jsonPrimitive.also { check(it !is JsonNull) }) },
                 { JsonElementArray(jsonElement.jsonArray) },
                 { JsonElementNull }
             )
