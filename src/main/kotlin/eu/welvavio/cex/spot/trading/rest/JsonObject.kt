@@ -1,5 +1,3 @@
-@file:JvmName("JsonObjectKt")
-
 package eu.welvavio.cex.spot.trading.rest
 
 import kotlinx.serialization.json.JsonObject
