@@ -15,7 +15,7 @@ class RateLimitQueue(
   internal val logger: (level: String, what: String) -> Unit = { _, _ -> }
 ) {
   private val queue = Queue()
-  private val atomic = AtomicInteger(0)
+  private val inFlightCalls = AtomicInteger(0)
   // Starts full, so the first apiTokenPoolMaximum calls run without waiting.
   internal var count: UInt = apiConfiguration.apiTokenPoolMaximum
 
@@ -37,9 +37,9 @@ class RateLimitQueue(
   suspend fun <T> enqueue(tag: String, block: suspend () -> T): T = queue.enqueue {
     // The count includes this call, so it waits while MAX_CALLS or more are counted, itself
     // included.
-    atomic.incrementAndGet()
-    while (atomic.get() >= MAX_CALLS) {
-      logger(PREFIX, "$tag :: waiting to be lower than $MAX_CALLS (current: ${atomic.get()})")
+    inFlightCalls.incrementAndGet()
+    while (inFlightCalls.get() >= MAX_CALLS) {
+      logger(PREFIX, "$tag :: waiting to be lower than $MAX_CALLS (current: ${inFlightCalls.get()})")
       delay(2.toDuration(DurationUnit.SECONDS))
     }
 
@@ -56,7 +56,7 @@ class RateLimitQueue(
       block()
     } finally {
       // Runs in finally so the slot is released even when block throws.
-      atomic.decrementAndGet()
+      inFlightCalls.decrementAndGet()
     }
   }
 

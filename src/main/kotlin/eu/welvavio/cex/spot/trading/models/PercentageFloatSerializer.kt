@@ -19,7 +19,7 @@ object PercentageFloatSerializer : KSerializer<Float> {
      */
     override fun deserialize(decoder: Decoder): Float =
             decoder.decodeString().toFloatOrNull()
-                ?: (0f)
+                ?: 0f
 
     override fun serialize(encoder: Encoder, value: Float) {
         encoder.encodeString(value.toString())

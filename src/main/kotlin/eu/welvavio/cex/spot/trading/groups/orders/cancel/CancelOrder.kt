@@ -12,5 +12,4 @@ data class CancelOrder(
     val clientOrderId: String? = null,
     val cancelRequestId: String,
     val timestamp: Long = DateTime.nowUnixMillisLong()
-) {
-}
+)
